@@ -10,17 +10,17 @@ import com.pelnenia.perbest.event.BaseMessageEvent;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CountryListLoader {
     public static void loadCountries(BaseMessageEvent event) {
         // Runs the request on the network IO executor so the caller is not blocked. Success and
-        // response are both set on the event before c.c().l receives it.
+        // response are both set on the event before EventBus posts it.
         AppExecutors.runNetworkIO(() -> {
             DataResponse<List<CountryVO>> listDataResponse = HttpUtils.getInstance().getService(CommonApiService.class).getCountryList(new BaseDto());
             event.success = listDataResponse.success();
             event.response = listDataResponse;
-            c.c().l(event);
+            EventBus.getDefault().post(event);
         });
     }
 }

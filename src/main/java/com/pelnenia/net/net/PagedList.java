@@ -1,0 +1,17 @@
+package com.pelnenia.net.net;
+
+import java.util.List;
+
+/** One page of a list answer. */
+public class PagedList<T> {
+    private List<T> content;
+    private int total;
+
+    public List<T> getContent() {
+        return content;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+}
