@@ -63,8 +63,8 @@ import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions;
 import com.mapbox.maps.plugin.delegates.listeners.OnCameraChangeListener;
 import com.yingyongduoduo.ad.utils.ImageLoader;
 
-import e.b.a.h;
-import e.b.a.w;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,6 +171,8 @@ public class EarthFragment2 extends BaseFragment<FragmentEarth2Binding> implemen
         binding.layoutTools.setOnClickListener(this);
         binding.tvZoomIn.setOnClickListener(this);
         binding.tvZoomOut.setOnClickListener(this);
+        binding.editSearch.addTextChangedListener(this);
+        binding.editSearch.setOnEditorActionListener(this);
 
         // Paid mode shows the bottom card and VIP row. Otherwise the card is GONE and the VIP row
         // stays INVISIBLE but keeps its space.
@@ -356,21 +358,21 @@ public class EarthFragment2 extends BaseFragment<FragmentEarth2Binding> implemen
         // stored callback, if there is one.
         showConfirmDialog("权限申请", "感谢使用，该功能需要申请定位权限，请授予应用获取定位权限，否则您无法正常使用，谢谢您的支持。", new PermissionCallback.Listener() {
             @Override
-            public void onGranted() {
-                w request = w.g(requireActivity());
-                request.d(locationPermissions);
-                request.e(new h() {
+            public void onConfirm() {
+                XXPermissions request = XXPermissions.with(requireActivity());
+                request.permission(locationPermissions);
+                request.request(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<String> list, boolean isAll) {
+                    public void onDenied(@NonNull List<String> list, boolean isAll) {
                         if (isAll) {
                             // Request code 999 must match the value checked in onActivityResult.
                             // That check is how a return from this request is recognized.
-                            w.f(EarthFragment2.this, list, 999);
+                            XXPermissions.startPermissionActivity(EarthFragment2.this, list, 999);
                         }
                     }
 
                     @Override
-                    public void b(@NonNull List<String> list, boolean isAll) {
+                    public void onGranted(@NonNull List<String> list, boolean isAll) {
                         if (!isAll) {
                             Toast.makeText(requireActivity(), "获取权限失败，请到应用详情开启位置权限", Toast.LENGTH_SHORT).show();
                         } else {
@@ -544,7 +546,7 @@ public class EarthFragment2 extends BaseFragment<FragmentEarth2Binding> implemen
             case R.id.editSearch:
             case R.id.tvSearch:
             case R.id.searchCard:
-                SearchAddressActivity.Q(requireActivity(),"");
+                SearchAddressActivity.start(requireActivity(),"");
                 break;
             case R.id.bottomCard4:
                 startActivity(new Intent(requireActivity(), ScenicTabActivity.class));
