@@ -39,7 +39,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.e1;
 import com.ldjz.ldswdqmap.R;
 import com.pelnenia.net.net.AppExecutors;
 import com.pelnenia.net.net.CacheUtils;
@@ -74,7 +73,7 @@ public class BaiduMapFragment extends BaseFragment<FragmentBaiduMapBinding> impl
     private BaiduMap baiduMap;
     private OrientationSensor orientationSensor;
     private PanoramaRequest panoramaRequest;
-    private e1 firstPlayer, secondPlayer;
+    private SimpleExoPlayer firstPlayer, secondPlayer;
 
     /**
      * Both flags start true, so the first fix both centres and zooms the map.
@@ -277,7 +276,7 @@ public class BaiduMapFragment extends BaseFragment<FragmentBaiduMapBinding> impl
     }
 
     private void initFirstVideo() {
-        e1 simpleExoPlayer = new SimpleExoPlayer.Builder(requireActivity()).z();
+        SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(requireActivity()).build();
         firstPlayer = simpleExoPlayer;
         binding.videoView1.setPlayer(simpleExoPlayer);
         binding.videoView1.setUseController(false);
@@ -286,13 +285,13 @@ public class BaiduMapFragment extends BaseFragment<FragmentBaiduMapBinding> impl
         firstVideo.setVideoUrl("https://gctxyc.liveplay.myqcloud.com/gc/dhyyqst_1/index.m3u8?contentid=2820180516001");
         binding.tvTitle1.setText(firstVideo.getTitle());
         MediaItem mediaSource = MediaItem.fromUri(firstVideo.getVideoUrl());
-        simpleExoPlayer.j(mediaSource);
+        simpleExoPlayer.setMediaItem(mediaSource);
         simpleExoPlayer.prepare();
         simpleExoPlayer.play();
-        firstPlayer.B(new Player.Listener() {
+        firstPlayer.addListener(new Player.Listener() {
             @Override
-            public void l0(boolean isPlaying) {
-                Player.Listener.super.l0(isPlaying);
+            public void onIsPlayingChanged(boolean isPlaying) {
+                Player.Listener.super.onIsPlayingChanged(isPlaying);
                 if (isPlaying) {
                     onPlaybackStarted();
                 }
@@ -301,7 +300,7 @@ public class BaiduMapFragment extends BaseFragment<FragmentBaiduMapBinding> impl
     }
 
     private void initSecondVideo() {
-        e1 simpleExoPlayer = new SimpleExoPlayer.Builder(requireActivity()).z();
+        SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(requireActivity()).build();
         secondPlayer = simpleExoPlayer;
         binding.videoView2.setPlayer(simpleExoPlayer);
         binding.videoView2.setUseController(false);
@@ -310,13 +309,13 @@ public class BaiduMapFragment extends BaseFragment<FragmentBaiduMapBinding> impl
         scenicSpot.setUrl("https://gcwbcdbd.a.bdydns.com/gcwbcd/cdrmipanda_1/index.m3u8");
         MediaItem mediaItem = MediaItem.fromUri(scenicSpot.getUrl());
         binding.tvTitle2.setText(scenicSpot.getTitle());
-        simpleExoPlayer.j(mediaItem);
+        simpleExoPlayer.setMediaItem(mediaItem);
         simpleExoPlayer.prepare();
         simpleExoPlayer.play();
-        secondPlayer.B(new Player.Listener() {
+        secondPlayer.addListener(new Player.Listener() {
             @Override
-            public void l0(boolean isPlaying) {
-                Player.Listener.super.l0(isPlaying);
+            public void onIsPlayingChanged(boolean isPlaying) {
+                Player.Listener.super.onIsPlayingChanged(isPlaying);
                 if (isPlaying) {
                     onPlaybackStarted();
                 }
@@ -573,8 +572,8 @@ public class BaiduMapFragment extends BaseFragment<FragmentBaiduMapBinding> impl
             @Override
             public void onConfirm() {
                 Disposable disposable = new RxPermissions(BaiduMapFragment.this)
-                        .o(locationPermissions)
-                        .B(result -> {
+                        .request(locationPermissions)
+                        .subscribe(result -> {
                             if (result) {
                                 startLocation();
                             } else {
@@ -721,7 +720,7 @@ public class BaiduMapFragment extends BaseFragment<FragmentBaiduMapBinding> impl
                     BaseMessageEvent event = new PanoramaEvent();
                     event.success = panoData.hasStreetPano();
                     event.result = panoData.getPid();
-                    EventBus.getDefault().l(event);
+                    EventBus.getDefault().post(event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -116,6 +116,11 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment {
         super.onDestroyView();
     }
 
+    /** Keeps the screen on once a video plays. */
+    protected void onPlaybackStarted() {
+        requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
     public void addDisposable(Disposable disposable) {
         disposables.add(disposable);
     }
