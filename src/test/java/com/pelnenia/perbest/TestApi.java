@@ -1,0 +1,20 @@
+package com.pelnenia.perbest;
+
+import com.ldjz.ldswdqmap.R;
+import com.pelnenia.stub.ApiServer;
+
+import java.net.URI;
+
+import org.robolectric.RuntimeEnvironment;
+
+// Starts the stub API server once per JVM: a system property is shared by Robolectric's class loaders.
+public class TestApi {
+    public static void start() {
+        synchronized (System.getProperties()) {
+            if (System.getProperty("stub.api.started") == null) {
+                ApiServer.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
+                System.setProperty("stub.api.started", "true");
+            }
+        }
+    }
+}
