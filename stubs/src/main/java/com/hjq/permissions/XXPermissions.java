@@ -1,13 +1,14 @@
-// Replacement for XXPermissions: asks through Android's runtime permission API and answers from its result.
+// Replacement for XXPermissions: asks through Android's permission API (the activity's result registry).
 package com.hjq.permissions;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
-import androidx.annotation.NonNull;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,42 +32,36 @@ public class XXPermissions {
         return this;
     }
 
+    @SuppressWarnings("unchecked")
     public void request(OnPermissionCallback callback) {
-        RequestFragment fragment = new RequestFragment();
-        fragment.callback = callback;
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
-        fragment.requestPermissions(permissions, 1);
+        ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = activity.getActivityResultRegistry().register("XXPermissions",
+                new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                    launcher[0].unregister();
+                    List<String> granted = new ArrayList<>();
+                    List<String> denied = new ArrayList<>();
+                    boolean never = false;
+                    for (String permission : permissions) {
+                        if (Boolean.TRUE.equals(result.get(permission))) {
+                            granted.add(permission);
+                        } else {
+                            denied.add(permission);
+                            never |= !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+                        }
+                    }
+                    if (!granted.isEmpty()) {
+                        callback.onGranted(granted, denied.isEmpty());
+                    }
+                    if (!denied.isEmpty()) {
+                        callback.onDenied(denied, never);
+                    }
+                });
+        launcher[0].launch(permissions);
     }
 
     /** Opens the app's settings page, whose return reaches the fragment's onActivityResult. */
     public static void startPermissionActivity(Fragment fragment, List<String> permissions, int requestCode) {
         fragment.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", fragment.requireContext().getPackageName(), null)), requestCode);
-    }
-
-    public static class RequestFragment extends Fragment {
-        OnPermissionCallback callback;
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] results) {
-            List<String> granted = new ArrayList<>();
-            List<String> denied = new ArrayList<>();
-            boolean never = false;
-            for (int i = 0; i < permissions.length; i++) {
-                if (results[i] == PackageManager.PERMISSION_GRANTED) {
-                    granted.add(permissions[i]);
-                } else {
-                    denied.add(permissions[i]);
-                    never |= !shouldShowRequestPermissionRationale(permissions[i]);
-                }
-            }
-            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            if (!granted.isEmpty()) {
-                callback.onGranted(granted, denied.isEmpty());
-            }
-            if (!denied.isEmpty()) {
-                callback.onDenied(denied, never);
-            }
-        }
     }
 }
