@@ -23,11 +23,14 @@ public class MyApplication extends Application {
         super.onCreate();
         SharePreferenceUtils.init(this);
         HttpUtils.setBaseUrl(getString(R.string.api_base_url));
-        AppExecutors.runNetworkIO(() -> {
-            DataResponse<Map<String, String>> config = HttpUtils.getInstance().getService(CommonApiService.class).getConfig(new BaseDto());
-            if (config.success()) {
-                CacheUtils.setConfig(config.getData());
-            }
-        });
+        AppExecutors.runNetworkIO(MyApplication::loadConfig);
+    }
+
+    /** Loads the app config from the API into CacheUtils; blocks, so it runs off the main thread. */
+    public static void loadConfig() {
+        DataResponse<Map<String, String>> config = HttpUtils.getInstance().getService(CommonApiService.class).getConfig(new BaseDto());
+        if (config.success()) {
+            CacheUtils.setConfig(config.getData());
+        }
     }
 }

@@ -7,7 +7,8 @@ import java.net.URI;
 
 import org.robolectric.RuntimeEnvironment;
 
-// Starts the stub API server once per JVM: a system property is shared by Robolectric's class loaders.
+// Starts the stub API server once per JVM (a system property is shared by Robolectric's class loaders)
+// and loads the app config from it, which the application's own load at start may have missed.
 public class TestApi {
     public static void start() {
         synchronized (System.getProperties()) {
@@ -16,5 +17,6 @@ public class TestApi {
                 System.setProperty("stub.api.started", "true");
             }
         }
+        MyApplication.loadConfig();
     }
 }
