@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ldjz.ldswdqmap.R;
+import com.pelnenia.perbest.ui.fragment.BaiduMapFragment;
 import com.pelnenia.perbest.ui.fragment.EarthFragment2;
 
 /** The start: the globe and the Baidu map, switched by two tab buttons with show/hide. */
@@ -31,7 +32,7 @@ public class MainActivity extends FragmentActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         Fragment shown = manager.findFragmentByTag(TAGS[index]);
         if (shown == null) {
-            transaction.add(R.id.container, index == 0 ? new EarthFragment2() : new Fragment(), TAGS[index]);
+            transaction.add(R.id.container, index == 0 ? new EarthFragment2() : new BaiduMapFragment(), TAGS[index]);
         } else {
             transaction.show(shown);
         }
