@@ -1,0 +1,10 @@
+// Stand-in for the Mapbox Maps SDK.
+package com.mapbox.maps.plugin.logo;
+
+public class LogoPlugin {
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+
+    public boolean isEnabled() { return enabled; }
+}
