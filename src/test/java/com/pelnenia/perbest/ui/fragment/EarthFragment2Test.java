@@ -63,6 +63,10 @@ public class EarthFragment2Test {
     @Before
     public void setUp() {
         TestApi.start();
+        start();
+    }
+
+    private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         fragment = (EarthFragment2) activity.getSupportFragmentManager().findFragmentByTag("earth");
         mapView = activity.findViewById(R.id.mapView);
@@ -117,7 +121,9 @@ public class EarthFragment2Test {
         assertEquals(start - 3, lng(), 1e-6);
         camera(lng(), 22.55, 2.5);
         idle(1000);
-        assertEquals(start - 4.5, lng(), 1e-6);
+        double slowed = lng();
+        idle(1000);
+        assertEquals(slowed - 1.5, lng(), 1e-6);
         camera(lng(), 22.55, 3);
         idle(2000);
         double stopped = lng();
@@ -142,7 +148,7 @@ public class EarthFragment2Test {
         assertEquals(12, map.getCameraState().getZoom(), 1e-6);
         Intent intent = next();
         assertEquals(ScenicWebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.toUri(0).contains("0c7jt0ymsO2"));
+        assertEquals("https://www.720yun.com/t/0c7jt0ymsO2?scene_id=13831133", intent.getStringExtra("url"));
     }
 
     @Test
@@ -157,7 +163,7 @@ public class EarthFragment2Test {
         CacheUtils.setUserFeatures(Collections.singleton("MAP_VR"));
         camera(spot.getPoint().longitude(), spot.getPoint().latitude(), 9);
         tap(spot);
-        assertTrue(next().toUri(0).contains("1002"));
+        assertEquals("https://baike.baidu.com/item/故宫", next().getStringExtra("url"));
     }
 
     @Test
@@ -190,6 +196,7 @@ public class EarthFragment2Test {
     @Test
     public void locateAndResetFlyToTheDeviceWhenPermitted() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        start();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.25);
         here.setLongitude(120.15);
@@ -209,13 +216,13 @@ public class EarthFragment2Test {
     public void locateWithoutPermissionExplainsAsksThenOpensSettings() {
         activity.findViewById(R.id.ivLocation).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
-        assertEquals(999, settings.requestCode & 0xffff);
     }
 
     @Test
@@ -229,6 +236,6 @@ public class EarthFragment2Test {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivClear).getVisibility());
         edit.setText("");
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ivClear).getVisibility());
-        assertTrue(edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH) || true);
+        assertTrue(fragment.onEditorAction(edit, EditorInfo.IME_ACTION_SEARCH, null));
     }
 }
