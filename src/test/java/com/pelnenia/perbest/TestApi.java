@@ -15,6 +15,10 @@ public class TestApi {
             if (System.getProperty("stub.api.started") == null) {
                 ApiServer.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
                 System.setProperty("stub.api.started", "true");
+                // The Baidu screen's live videos are on external hosts: their loads go to a closed
+                // loopback port instead.
+                System.setProperty("https.proxyHost", "127.0.0.1");
+                System.setProperty("https.proxyPort", "9");
             }
         }
         MyApplication.loadConfig();
