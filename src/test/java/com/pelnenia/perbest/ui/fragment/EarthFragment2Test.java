@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class EarthFragment2Test {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private MapView mapView;
     private MapboxMap map;
@@ -63,11 +65,8 @@ public class EarthFragment2Test {
     @Before
     public void setUp() {
         TestApi.start();
-        start();
-    }
-
-    private void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         fragment = (EarthFragment2) activity.getSupportFragmentManager().findFragmentByTag("earth");
         mapView = activity.findViewById(R.id.mapView);
         map = mapView.getMapboxMap();
@@ -196,7 +195,7 @@ public class EarthFragment2Test {
     @Test
     public void locateAndResetFlyToTheDeviceWhenPermitted() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        start();
+        controller.pause().stop().start().resume(); // back from granting it
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.25);
         here.setLongitude(120.15);
