@@ -39,10 +39,6 @@ public class ApiServer {
         }
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public static void main(String[] args) {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8931);
     }
