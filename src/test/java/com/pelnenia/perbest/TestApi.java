@@ -5,7 +5,9 @@ import com.pelnenia.stub.ApiServer;
 
 import java.net.URI;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 // Starts the stub API server once per JVM (a system property is shared by Robolectric's class loaders)
 // and loads the app config from it, which the application's own load at start may have missed.
@@ -22,5 +24,8 @@ public class TestApi {
             }
         }
         MyApplication.loadConfig();
+        // A fresh EventBus: Robolectric drops the main looper's queue between tests, which can leave
+        // the old one's main-thread poster waiting for a message that never comes.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 }
