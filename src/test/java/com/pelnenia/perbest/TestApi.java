@@ -10,7 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 // Starts the stub API server once per JVM (a system property is shared by Robolectric's class loaders)
-// and loads the app config from it, which the application's own load at start may have missed.
+// and loads the app config from it, which the application's own load at start may have missed; each
+// test also gets a fresh EventBus.
 public class TestApi {
     public static void start() {
         synchronized (System.getProperties()) {
