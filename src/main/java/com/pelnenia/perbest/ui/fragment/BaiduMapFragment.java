@@ -471,6 +471,7 @@ public class BaiduMapFragment extends BaseFragment<FragmentBaiduMapBinding> impl
                 locationClient = new LocationClient(context.getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             // 通过LocationClientOption设置LocationClient相关参数
