@@ -35,7 +35,6 @@ import com.mapbox.maps.plugin.animation.Cancelable;
 import com.mapbox.maps.plugin.animation.MapAnimationOptions;
 import com.mapbox.maps.plugin.annotation.AnnotationPlugin;
 import com.mapbox.maps.plugin.annotation.AnnotationType;
-import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager;
 import com.mapbox.maps.plugin.attribution.AttributionPlugin;
 import com.mapbox.maps.plugin.compass.CompassPlugin;
 import com.mapbox.maps.plugin.gestures.GesturesPlugin;
@@ -142,14 +141,13 @@ public class  MapController {
 
         // 初始化标注（获取标注插件并创建点标注管理器）
         annotationPlugin = mapView.getPlugin("MAPBOX_ANNOTATION_PLUGIN_ID");
-        PointAnnotationManager pointAnnotationManager = (PointAnnotationManager) annotationPlugin.createAnnotationManager(AnnotationType.PointAnnotation, null);
-        PointAnnotationManager pointAnnotationManager2 = (PointAnnotationManager) annotationPlugin.createAnnotationManager(AnnotationType.PointAnnotation, null);
+        annotationPlugin.createAnnotationManager(AnnotationType.PointAnnotation, null);
+        annotationPlugin.createAnnotationManager(AnnotationType.PointAnnotation, null);
 
 
         // The style loads last because its loaded callback calls spin(), which needs
         // animationOptions and cameraAnimationsPlugin set above.
-        String style_url="mapbox://styles/mapbox/satellite-streets-v11";
-            loadStyle(style_url);
+        loadStyle("mapbox://styles/mapbox/satellite-streets-v11");
     }
 
     /**
@@ -423,10 +421,10 @@ public class  MapController {
      * Only url and tags are set.
      */
     public static void openUrl(Context context,String url) {
-        ScenicSpotVO sp=new ScenicSpotVO();
-        sp.setUrl(url);
-        sp.setTags("720yun");
-        ScenicWebViewActivity.start(context,sp);
+        ScenicSpotVO spot=new ScenicSpotVO();
+        spot.setUrl(url);
+        spot.setTags("720yun");
+        ScenicWebViewActivity.start(context,spot);
     }
 
     /**
@@ -531,7 +529,7 @@ public class  MapController {
             // Replaces locationPoint on each update, so getLocationPoint returns null until the
             // first one arrives.
             locationPoint = point;
-            Log.e("11111", "locationPoint:lng: " + locationPoint.longitude() + ",lat:" + locationPoint.latitude());
+            Log.e("MapController", "locationPoint:lng: " + locationPoint.longitude() + ",lat:" + locationPoint.latitude());
         }
     }
 
@@ -560,18 +558,18 @@ public class  MapController {
         if (interacting || currentZoom >= spinMaxZoom) return;
 
         // 360 / 120 = 3 degrees per step.
-        double singleRotation = 360d / (double) rotationDivisions;
+        double singleRotation = 360d / rotationDivisions;
         double rotation = currentZoom > spinMinZoom ?
-                singleRotation * ((spinMaxZoom - currentZoom) / (double) (spinMaxZoom - spinMinZoom)) :
+                singleRotation * ((spinMaxZoom - currentZoom) / (spinMaxZoom - spinMinZoom)) :
                 singleRotation;
 
         Point cameraCenter = mapboxMap.getCameraState().getCenter();
         double lng = cameraCenter.longitude();
-        double lt = cameraCenter.latitude();
+        double lat = cameraCenter.latitude();
 
         // 以缓动方式向西平移相机中心，形成地球自转效果
         pendingAnimation = cameraAnimationsPlugin.easeTo(new CameraOptions.Builder()
-                .center(Point.fromLngLat(lng - rotation, lt))
+                .center(Point.fromLngLat(lng - rotation, lat))
                 .build(), animationOptions);
     }
 
