@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
@@ -159,7 +158,6 @@ public class EarthFragment2 extends BaseFragment<FragmentEarth2Binding> implemen
         binding.ivClear.setOnClickListener(this);
         binding.tvSearch.setOnClickListener(this);
         binding.ivSearch.setOnClickListener(this);
-        binding.ivClear.setOnClickListener(EarthFragment2.this);
         binding.editSearch.setOnClickListener(this);
         binding.bottomCard4.setOnClickListener(this);
         binding.searchCard.setOnClickListener(this);
@@ -303,7 +301,6 @@ public class EarthFragment2 extends BaseFragment<FragmentEarth2Binding> implemen
                         showPayDialog();
                     } else {
                         double zoom = mapManager.getMapboxMap().getCameraState().getZoom();
-                        new StringBuilder().append("onAnnotationClick: ").append(zoom).append("poi=======").append(coordinate);
                         // POI markers use 12 as the direct-open threshold, but every zoom of 4 or
                         // more still opens at once. Only below 4 does the camera first fly to zoom
                         // 12 over 2200 ms.
@@ -359,9 +356,7 @@ public class EarthFragment2 extends BaseFragment<FragmentEarth2Binding> implemen
         showConfirmDialog("权限申请", "感谢使用，该功能需要申请定位权限，请授予应用获取定位权限，否则您无法正常使用，谢谢您的支持。", new PermissionCallback.Listener() {
             @Override
             public void onConfirm() {
-                XXPermissions request = XXPermissions.with(requireActivity());
-                request.permission(locationPermissions);
-                request.request(new OnPermissionCallback() {
+                XXPermissions.with(requireActivity()).permission(locationPermissions).request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(@NonNull List<String> list, boolean isAll) {
                         if (isAll) {
@@ -407,13 +402,8 @@ public class EarthFragment2 extends BaseFragment<FragmentEarth2Binding> implemen
 
     @Override
     public void afterTextChanged(Editable s) {
-        String searchTxt = binding.editSearch.getText().toString().trim();
-        // Visibility follows the raw length, so whitespace alone still shows the clear icon, while
-        // searchTxt is trimmed.
+        // Visibility follows the raw length, so whitespace alone still shows the clear icon.
         binding.ivClear.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-        if (searchTxt.length() > 0) {
-        } else {
-        }
     }
 
     @Override
@@ -641,10 +631,8 @@ public class EarthFragment2 extends BaseFragment<FragmentEarth2Binding> implemen
                 @Override
                 public void run() {
                     for (ScenicSpotVO spot : list) {
-                        RequestBuilder<Drawable> target = Glide.with(requireActivity()).load(imageUrlPrefix + spot.getPoster());
                         // This requests a thumbnail at 0.1 of the full size.
-                        target.thumbnail(0.1f);
-                        target.into(new CustomTarget<Drawable>() {
+                        Glide.with(requireActivity()).load(imageUrlPrefix + spot.getPoster()).thumbnail(0.1f).into(new CustomTarget<Drawable>() {
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
 
