@@ -276,18 +276,17 @@ public class BaiduMapFragment extends BaseFragment<FragmentBaiduMapBinding> impl
     }
 
     private void initFirstVideo() {
-        SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(requireActivity()).build();
-        firstPlayer = simpleExoPlayer;
-        binding.videoView1.setPlayer(simpleExoPlayer);
+        firstPlayer = new SimpleExoPlayer.Builder(requireActivity()).build();
+        binding.videoView1.setPlayer(firstPlayer);
         binding.videoView1.setUseController(false);
 
         firstVideo.setTitle("鸣沙山月牙泉");
         firstVideo.setVideoUrl("https://gctxyc.liveplay.myqcloud.com/gc/dhyyqst_1/index.m3u8?contentid=2820180516001");
         binding.tvTitle1.setText(firstVideo.getTitle());
-        MediaItem mediaSource = MediaItem.fromUri(firstVideo.getVideoUrl());
-        simpleExoPlayer.setMediaItem(mediaSource);
-        simpleExoPlayer.prepare();
-        simpleExoPlayer.play();
+        MediaItem mediaItem = MediaItem.fromUri(firstVideo.getVideoUrl());
+        firstPlayer.setMediaItem(mediaItem);
+        firstPlayer.prepare();
+        firstPlayer.play();
         firstPlayer.addListener(new Player.Listener() {
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
@@ -300,18 +299,17 @@ public class BaiduMapFragment extends BaseFragment<FragmentBaiduMapBinding> impl
     }
 
     private void initSecondVideo() {
-        SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(requireActivity()).build();
-        secondPlayer = simpleExoPlayer;
-        binding.videoView2.setPlayer(simpleExoPlayer);
+        secondPlayer = new SimpleExoPlayer.Builder(requireActivity()).build();
+        binding.videoView2.setPlayer(secondPlayer);
         binding.videoView2.setUseController(false);
 
         scenicSpot.setTitle("【成都】24小时高清");
         scenicSpot.setUrl("https://gcwbcdbd.a.bdydns.com/gcwbcd/cdrmipanda_1/index.m3u8");
         MediaItem mediaItem = MediaItem.fromUri(scenicSpot.getUrl());
         binding.tvTitle2.setText(scenicSpot.getTitle());
-        simpleExoPlayer.setMediaItem(mediaItem);
-        simpleExoPlayer.prepare();
-        simpleExoPlayer.play();
+        secondPlayer.setMediaItem(mediaItem);
+        secondPlayer.prepare();
+        secondPlayer.play();
         secondPlayer.addListener(new Player.Listener() {
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
@@ -361,7 +359,7 @@ public class BaiduMapFragment extends BaseFragment<FragmentBaiduMapBinding> impl
     private boolean handleMarkerClick(Marker marker) {
         // A marker without a "path" video source opens the panda live screen. Otherwise the pay
         // check applies before playback.
-        VideoSourceVO videoSource = (VideoSourceVO) marker.getExtraInfo().getParcelable("path");
+        VideoSourceVO videoSource = marker.getExtraInfo().getParcelable("path");
         if (videoSource == null) {
             startActivity(new Intent(requireActivity(), PandaLiveActivity.class));
         } else {
@@ -440,7 +438,7 @@ public class BaiduMapFragment extends BaseFragment<FragmentBaiduMapBinding> impl
                 // 0, which is at most 0, so satellite is used; satellite 2 becomes 1, which is
                 // normal.
                 int mapType = baiduMap.getMapType() - 1;
-                setMapType2(mapType <= 0 ? BaiduMap.MAP_TYPE_SATELLITE : mapType);
+                setMapType(mapType <= 0 ? BaiduMap.MAP_TYPE_SATELLITE : mapType);
                 break;
 
             case R.id.ivTraffic://交通路况
@@ -545,7 +543,7 @@ public class BaiduMapFragment extends BaseFragment<FragmentBaiduMapBinding> impl
         }
     }
 
-    public void setMapType2(int mapType) {
+    public void setMapType(int mapType) {
         baiduMap.setMapType(mapType);
     }
 
@@ -717,7 +715,6 @@ public class BaiduMapFragment extends BaseFragment<FragmentBaiduMapBinding> impl
             public void run() {
                 try {
                     BaiduPanoData panoData = panoramaRequest.getPanoramaInfoByLatLon(longitude, latitude);
-                    panoData.hasStreetPano();
                     BaseMessageEvent event = new PanoramaEvent();
                     event.success = panoData.hasStreetPano();
                     event.result = panoData.getPid();
